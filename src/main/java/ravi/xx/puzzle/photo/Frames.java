@@ -195,9 +195,11 @@ public class Frames extends Activity {
 	@Override
 	public void onBackPressed() {
 		// The super call finishes this activity, so the interstitial load below starts as it
-		// closes.
+		// closes. Ad setup that threw before creating the interstitial leaves none to load.
 		super.onBackPressed();
-		interstitial.loadAd(adRequest);
+		if (interstitial != null) {
+			interstitial.loadAd(adRequest);
+		}
 		finish();
 	}
 

@@ -190,13 +190,17 @@ public class Second extends Activity {
 			// rewrites it.
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 			Toast.makeText(this, "Save Successfully",Toast.LENGTH_SHORT).show();
 			
 		} catch (IOException e) {
-			// On failure only a stack trace is printed and no toast appears.
+			// On failure a stack trace is printed and a toast tells the user.
 			e.printStackTrace();
+			Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
 		}
 
 	}
