@@ -47,7 +47,7 @@ public class Frames extends Activity {
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(Ua.BANNER_AD_PUB_ID);
 
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+			RelativeLayout layout = findViewById(R.id.adView);
 			layout.addView(adView);
 
 			adRequest = new AdRequest.Builder().build();
@@ -77,23 +77,23 @@ public class Frames extends Activity {
 
 		}
 
-		f1 = (ImageView) findViewById(R.id.iv_1);
+		f1 = findViewById(R.id.iv_1);
 
-		f2 = (ImageView) findViewById(R.id.iv_2);
+		f2 = findViewById(R.id.iv_2);
 
-		f3 = (ImageView) findViewById(R.id.iv_3);
+		f3 = findViewById(R.id.iv_3);
 
-		f4 = (ImageView) findViewById(R.id.iv_4);
+		f4 = findViewById(R.id.iv_4);
 
-		f5 = (ImageView) findViewById(R.id.iv_5);
+		f5 = findViewById(R.id.iv_5);
 
-		f6 = (ImageView) findViewById(R.id.iv_6);
+		f6 = findViewById(R.id.iv_6);
 
-		f7 = (ImageView) findViewById(R.id.iv_7);
+		f7 = findViewById(R.id.iv_7);
 
-		f8 = (ImageView) findViewById(R.id.iv_8);
+		f8 = findViewById(R.id.iv_8);
 
-		f9 = (ImageView) findViewById(R.id.iv_9);
+		f9 = findViewById(R.id.iv_9);
 
 		Intent i = getIntent();
 		// The launching intent must carry extras that include IMAGE_PATH.

@@ -53,7 +53,7 @@ public class Second extends Activity {
 			 adView.setAdSize(AdSize.SMART_BANNER);
 			 adView.setAdUnitId(Ua.BANNER_AD_PUB_ID);
 			 
-			 RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+			 RelativeLayout layout = findViewById(R.id.adView);
 			 layout.addView(adView);
 			 AdRequest  adRequest = new AdRequest.Builder().build();			 
 			 adView.loadAd(adRequest);
@@ -84,11 +84,11 @@ public class Second extends Activity {
 		 
 		
 
-		edit = (RelativeLayout) findViewById(R.id.edit);
+		edit = findViewById(R.id.edit);
 
-		background = (RelativeLayout) findViewById(R.id.back);
+		background = findViewById(R.id.back);
 
-		pt = (RelativeLayout) findViewById(R.id.saved);
+		pt = findViewById(R.id.saved);
 		
 		// Both areas take frame_1's pixel size whatever frame is chosen. For example, a 480x640
 		// frame_1 makes both areas 480x640.
@@ -161,7 +161,7 @@ public class Second extends Activity {
 	public void save(View v) {
 		
 		
-		RelativeLayout readyimage = (RelativeLayout) this.findViewById(R.id.saved);
+		RelativeLayout readyimage = this.findViewById(R.id.saved);
 		
 		 	// The name has one-second resolution. A second save within the same second reuses the
 		 	// name and replaces the earlier file.
