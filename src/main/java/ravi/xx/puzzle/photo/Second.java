@@ -32,7 +32,7 @@ import java.util.Date;
  */
 public class Second extends Activity {
 
-	RelativeLayout background, edit, pt;
+	RelativeLayout background, edit, saved;
 
 	ImageView save, change;
 
@@ -88,7 +88,7 @@ public class Second extends Activity {
 
 		background = findViewById(R.id.back);
 
-		pt = findViewById(R.id.saved);
+		saved = findViewById(R.id.saved);
 		
 		// Both areas take frame_1's pixel size whatever frame is chosen. For example, a 480x640
 		// frame_1 makes both areas 480x640.
@@ -102,11 +102,11 @@ public class Second extends Activity {
 		edit.getLayoutParams().height = height;
 		
 		
-		pt.getLayoutParams().height = height;
-		pt.getLayoutParams().width = width;
+		saved.getLayoutParams().height = height;
+		saved.getLayoutParams().width = width;
 		
 		Intent i = getIntent();
-		String temp1 = i.getExtras().getString("path");
+		String imagePath = i.getExtras().getString("path");
 		frame = i.getExtras().getString("frame");
 		
 		// matches() takes a regex, but these keys have no special characters, so each test is
@@ -137,9 +137,9 @@ public class Second extends Activity {
 			background.setBackgroundResource(R.drawable.frame_12);
 		} 
 
-		File abc = new File(temp1);
+		File imageFile = new File(imagePath);
 		// decodeFile returns null when the file cannot be decoded as an image.
-		Bitmap bitmap = BitmapFactory.decodeFile(abc.getAbsolutePath());
+		Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 		SandboxView view = new SandboxView(this, bitmap);
 
 		edit.addView(view);
@@ -168,20 +168,18 @@ public class Second extends Activity {
 		 	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
 			String currentDateandTime = sdf.format(new Date());
 
-			String name =  currentDateandTime;
-
 
 			Bitmap b = loadBitmapFromView(readyimage);
-			saveImg(b, name);
+			saveImg(b, currentDateandTime);
 
 	}
 
 	@SuppressLint("ShowToast")
-	public void saveImg(Bitmap bitt, String name) {
+	public void saveImg(Bitmap bitmap, String name) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		// 100 is the highest JPEG quality. The whole encoded image is held in memory before
 		// writing.
-		bitt.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		File wallpaperDirectory = new File("/sdcard/Puzzle Photos/");
 		wallpaperDirectory.mkdirs();
 		File f = new File(wallpaperDirectory, name + ".jpg");
