@@ -45,7 +45,7 @@ public class Frames extends Activity {
 		try {
 			AdView adView = new AdView(this);
 			adView.setAdSize(AdSize.SMART_BANNER);
-			adView.setAdUnitId(Ua.BANNER_AD_PUB_ID);
+			adView.setAdUnitId(AdConfig.BANNER_AD_PUB_ID);
 
 			RelativeLayout layout = findViewById(R.id.adView);
 			layout.addView(adView);
@@ -55,7 +55,7 @@ public class Frames extends Activity {
 			adView.loadAd(adRequest);
 
 			interstitial = new InterstitialAd(this);
-			interstitial.setAdUnitId(Ua.INTRESTITIAL_AD_PUB_ID);
+			interstitial.setAdUnitId(AdConfig.INTRESTITIAL_AD_PUB_ID);
 
 			// This listener shows the interstitial once it loads. Nothing requests a load until
 			// back is pressed.

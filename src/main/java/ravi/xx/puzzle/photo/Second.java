@@ -51,7 +51,7 @@ public class Second extends Activity {
 		try {
 			AdView adView = new AdView(this);
 			 adView.setAdSize(AdSize.SMART_BANNER);
-			 adView.setAdUnitId(Ua.BANNER_AD_PUB_ID);
+			 adView.setAdUnitId(AdConfig.BANNER_AD_PUB_ID);
 			 
 			 RelativeLayout layout = findViewById(R.id.adView);
 			 layout.addView(adView);
@@ -59,7 +59,7 @@ public class Second extends Activity {
 			 adView.loadAd(adRequest);
 
 			 interstitial = new InterstitialAd(this);
-				interstitial.setAdUnitId(Ua.INTRESTITIAL_AD_PUB_ID);
+				interstitial.setAdUnitId(AdConfig.INTRESTITIAL_AD_PUB_ID);
 				
 				// Here the load starts before the listener is attached. The listener then shows
 				// the ad once it has loaded.

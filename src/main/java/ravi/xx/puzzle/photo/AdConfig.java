@@ -3,7 +3,7 @@ package ravi.xx.puzzle.photo;
 /**
  * Ad unit ids that Frames and Second read when building their banner and interstitial ads.
  */
-public class Ua {
+public class AdConfig {
 
 	public static String BANNER_AD_PUB_ID = "ca-app-pub-0000000000000000/0000000000";
 	public static String INTRESTITIAL_AD_PUB_ID = "ca-app-pub-0000000000000000/0000000000";
